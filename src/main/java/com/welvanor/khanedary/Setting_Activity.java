@@ -236,6 +236,7 @@ public class Setting_Activity extends Activity {
 			if (sfont.equals("koodak")) {
 				font4.setChecked(true);
 			}
+		}
 			// On first run, size defaults to 18 and spacing defaults to 2.
 			int p = sp.getInt("size", 18);
 			test_txt.setTextSize(p);
@@ -265,8 +266,6 @@ public class Setting_Activity extends Activity {
 				night_.setChecked(true);
 				mode = "night";
 			}
-
-		}
 	}
 
 	/**

@@ -117,4 +117,11 @@ public class Whole_SectionList extends ListActivity {
 
 		}
 	}
+
+	/**
+	 * Public with a single View parameter so it can serve as a click handler.
+	 */
+	public void back_btn(View v) {
+		onBackPressed();
+	}
 }
