@@ -92,7 +92,7 @@ public class DbBook extends SQLiteOpenHelper {
 
         }catch(SQLException ce){}
 
-        if(check_db==null){check=false;}
+        if(check_db==null){check=false;}else{check_db.close();}
 
         return  check;
     }
@@ -123,6 +123,7 @@ public class DbBook extends SQLiteOpenHelper {
     public Integer Sea_count(String table,String field){
         Cursor cursor=this.db.rawQuery("select * from "+table+" group by "+field,null);
         int as=cursor.getCount();
+        cursor.close();
         return as;
     }
 
@@ -132,6 +133,7 @@ public class DbBook extends SQLiteOpenHelper {
         // last group makes getString throw.
         cursor.moveToPosition(ID);
         String Sea=cursor.getString(4);
+        cursor.close();
         return Sea;
 
     }
@@ -139,6 +141,7 @@ public class DbBook extends SQLiteOpenHelper {
     public Integer Section_count(String table,String sea_){
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Sea=? group by Title",new String[]{sea_});
         int as=cursor.getCount();
+        cursor.close();
         return as;
     }
 
@@ -146,6 +149,7 @@ public class DbBook extends SQLiteOpenHelper {
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Sea=? group by "+"Title",new String[]{sea_});
         cursor.moveToPosition(ID);
         String Title=cursor.getString(col);
+        cursor.close();
         return Title;
 
     }
@@ -159,6 +163,7 @@ public class DbBook extends SQLiteOpenHelper {
     {
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Sea=? and Title=?",new String[]{sea_, title_});
         int as=cursor.getCount();
+        cursor.close();
         return as;
     }
 
@@ -170,6 +175,7 @@ public class DbBook extends SQLiteOpenHelper {
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Sea=? and Title=? and Page="+page_,new String[]{sea_, title_});
         cursor.moveToFirst();
         String txt=cursor.getString(2);
+        cursor.close();
         return txt;
     }
 
@@ -185,6 +191,7 @@ public class DbBook extends SQLiteOpenHelper {
     public Integer Count_Favs(String table){
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Favs=1 group by Title",null);
         int as=cursor.getCount();
+        cursor.close();
         return as;
     }
 
@@ -192,6 +199,7 @@ public class DbBook extends SQLiteOpenHelper {
         Cursor cursor=this.db.rawQuery("select * from "+table+" where Favs=1 group by Title",null);
         cursor.moveToPosition(ID);
         String Fav=cursor.getString(col);
+        cursor.close();
         return Fav;
     }
 
@@ -210,6 +218,7 @@ public class DbBook extends SQLiteOpenHelper {
 
 
         int a=cursor.getCount();
+        cursor.close();
         return a;
     }
 
@@ -227,12 +236,14 @@ public class DbBook extends SQLiteOpenHelper {
         }
         cursor.moveToPosition(ID);
         String show=cursor.getString(col);
+        cursor.close();
         return show;
     }
 
     public Integer Whole_SectionCount(String table){
         Cursor cursor=this.db.rawQuery("select * from " + table + " group by Title", null);
         int as=cursor.getCount();
+        cursor.close();
         return as;
     }
 
@@ -240,6 +251,7 @@ public class DbBook extends SQLiteOpenHelper {
         Cursor cursor=this.db.rawQuery("select * from " + table + " group by Title order by ID", null);
         cursor.moveToPosition(ID);
         String name=cursor.getString(col);
+        cursor.close();
         return name;
     }
 }

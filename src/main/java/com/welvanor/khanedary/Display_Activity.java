@@ -130,6 +130,7 @@ public class Display_Activity extends Activity {
      */
     private void load(String sea, String Name, int page) {
         this.dbBook.open();
+        this.Page1 = page;
         this.title.setText(title_);
         String a = this.dbBook.Display("book", sea, Name, "" + page);
         this.des.setText(a);

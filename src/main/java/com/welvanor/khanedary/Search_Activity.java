@@ -152,6 +152,7 @@ public class Search_Activity extends ListActivity {
 		for (int x = 0; x < i; x++) {
 			Name[x] = db.Search(x, 1, s1, s2);
 			Sea[x] = db.Search(x, 4, s1, s2);
+			cPage[x] = db.Section_PageNumber("book", Sea[x], Name[x]) + "";
 
 		}
 		setListAdapter(new SearchResultAdapter());

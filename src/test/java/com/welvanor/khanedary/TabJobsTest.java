@@ -92,6 +92,7 @@ public class TabJobsTest {
         Intent intent = started();
         assertEquals("فصل سوم", intent.getStringExtra("sea"));
         assertEquals("بازگشت", intent.getStringExtra("name"));
+        assertEquals("1", intent.getStringExtra("page"));
 
         word.setText("");
         assertEquals(0, search.getListAdapter().getCount());
