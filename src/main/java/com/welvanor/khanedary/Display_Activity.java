@@ -43,7 +43,7 @@ public class Display_Activity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.display_activity);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         // "T" caps the ad content rating. The same extras bundle goes with every banner and
         // interstitial request here.
@@ -58,9 +58,9 @@ public class Display_Activity extends Activity {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build());
         dbBook = new DbBook(this);
-        share_txt=(ImageView)findViewById(R.id.share_txt);
-        title = (TextView) findViewById(R.id.title);
-        des = (TextView) findViewById(R.id.des);
+        share_txt=findViewById(R.id.share_txt);
+        title = findViewById(R.id.title);
+        des = findViewById(R.id.des);
         // getExtras returns null when the activity is started without extras, and the getString
         // calls would then throw.
         Bundle ex = this.getIntent().getExtras();
@@ -77,7 +77,7 @@ public class Display_Activity extends Activity {
         title.setLineSpacing(MenuActivity.space_txt, 1);
 
         Drawable dr=null;
-        RelativeLayout rl=(RelativeLayout)findViewById(R.id.main_matn_layout);
+        RelativeLayout rl=findViewById(R.id.main_matn_layout);
         // Any mode other than "day" gets the dark background and white text.
         if(MenuActivity.mode_apps.equals("day"))
         {

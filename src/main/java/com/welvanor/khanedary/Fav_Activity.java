@@ -120,8 +120,8 @@ public class Fav_Activity extends ListActivity{
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.item_fav,parent,false);
-            TextView name=(TextView)row.findViewById(R.id.row_fav_name);
-            ImageView del=(ImageView)row.findViewById(R.id.row_fav_del);
+            TextView name=row.findViewById(R.id.row_fav_name);
+            ImageView del=row.findViewById(R.id.row_fav_del);
             del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

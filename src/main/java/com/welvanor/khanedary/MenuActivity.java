@@ -43,7 +43,7 @@ public class MenuActivity extends TabActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.menu_activity);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "T");
         AdRequest adRequest = new AdRequest.Builder()

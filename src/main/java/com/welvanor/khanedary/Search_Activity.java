@@ -57,10 +57,10 @@ public class Search_Activity extends ListActivity {
 				AdMobAdapter.class, extras).build());
 
 		db = new DbBook(this);
-		word = (EditText) findViewById(R.id.search_word);
-		rbname = (RadioButton) findViewById(R.id.serach_rb_name);
-		rbmatn = (RadioButton) findViewById(R.id.serach_rb_matn);
-		status = (TextView) findViewById(R.id.serach_status);
+		word = findViewById(R.id.search_word);
+		rbname = findViewById(R.id.serach_rb_name);
+		rbmatn = findViewById(R.id.serach_rb_matn);
+		status = findViewById(R.id.serach_status);
 
 		fonts = Typeface.createFromAsset(getAssets(), "font/homa.ttf");
 		word.setTypeface(fonts);
@@ -172,8 +172,7 @@ public class Search_Activity extends ListActivity {
 			View root = getLayoutInflater().inflate(R.layout.item_season,
 					parent, false);
 
-			TextView Name_tv = (TextView) root
-					.findViewById(R.id.row_season_name);
+			TextView Name_tv = root.findViewById(R.id.row_season_name);
 			// Each row shows the Sea value and the Name value, joined as "sea: name".
 			Name_tv.setText(Sea[position] + ": " + Name[position]);
 

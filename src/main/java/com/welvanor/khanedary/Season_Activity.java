@@ -56,7 +56,7 @@ public class Season_Activity extends ListActivity {
 
 		setListAdapter(new SeasonAdapter());
 
-		Last_read = (ImageView) findViewById(R.id.last_read_imv);
+		Last_read = findViewById(R.id.last_read_imv);
 		Last_read.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -139,7 +139,7 @@ public class Season_Activity extends ListActivity {
 		Tedad = new String[i];
 		for (int x = 0; x < i; x++) {
 			Name[x] = db.Sea_Show("book", x);
-			Tedad[x] = db.Section_count("book", Name[x].toString()) + "";
+			Tedad[x] = db.Section_count("book", Name[x]) + "";
 		}
 		db.close();
 	}
@@ -156,8 +156,7 @@ public class Season_Activity extends ListActivity {
 			View root = getLayoutInflater().inflate(R.layout.item_season,
 					parent, false);
 
-			TextView Name_tv = (TextView) root
-					.findViewById(R.id.row_season_name);
+			TextView Name_tv = root.findViewById(R.id.row_season_name);
 			Name_tv.setText(Name[position]);
 
 			Name_tv.setTypeface(MenuActivity.fonts);

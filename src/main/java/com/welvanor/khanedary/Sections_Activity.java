@@ -38,7 +38,7 @@ public class Sections_Activity extends ListActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.whole_section);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		Bundle extras = new Bundle();
 		extras.putString("max_ad_content_rating", "T");
 
@@ -100,7 +100,7 @@ public class Sections_Activity extends ListActivity {
 		for (int x = 0; x < i; x++) {
 
 			Name[x] = db.Section_Show("book", x, sea, 1);
-			Tedad[x] = db.Section_PageNumber("book", sea, Name[x].toString())
+			Tedad[x] = db.Section_PageNumber("book", sea, Name[x])
 					+ "";
 			Fav[x] = db.Section_Show("book", x, sea, 5);
 		}
@@ -123,10 +123,9 @@ public class Sections_Activity extends ListActivity {
 			View root = getLayoutInflater().inflate(R.layout.item_section,
 					parent, false);
 
-			TextView Name_tv = (TextView) root.findViewById(R.id.section);
+			TextView Name_tv = root.findViewById(R.id.section);
 
-			final ImageView fav = (ImageView) root
-					.findViewById(R.id.row_story_fav);
+			final ImageView fav = root.findViewById(R.id.row_story_fav);
 			// Only "1" counts as a favourite; "0" or any other value shows the off icon.
 			if (Fav[position].equals("1"))
 				fav.setImageResource(R.drawable.favon);

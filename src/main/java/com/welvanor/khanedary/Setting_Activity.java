@@ -272,20 +272,20 @@ public class Setting_Activity extends Activity {
 	 * Binds every view field; all other methods expect these to be non-null.
 	 */
 	private void set_() {
-		font1 = (RadioButton) findViewById(R.id.font1);
-		font2 = (RadioButton) findViewById(R.id.font2);
-		font3 = (RadioButton) findViewById(R.id.font3);
-		font4 = (RadioButton) findViewById(R.id.font4);
-		day_ = (RadioButton) findViewById(R.id.day_mode);
-		night_ = (RadioButton) findViewById(R.id.night_mode);
-		test_txt = (TextView) findViewById(R.id.testtxt);
-		select_font = (TextView) findViewById(R.id.select_font);
-		size_txt = (TextView) findViewById(R.id.size_txt);
-		space_line = (TextView) findViewById(R.id.space_line);
-		select_mode = (TextView) findViewById(R.id.select_mode);
-		sbsize_txt = (SeekBar) findViewById(R.id.setting_sb_size);
-		sbspace_txt = (SeekBar) findViewById(R.id.setting_sb_space);
-		save = (ImageView) findViewById(R.id.setting_save);
-		cancel = (ImageView) findViewById(R.id.setting_cancel);
+		font1 = findViewById(R.id.font1);
+		font2 = findViewById(R.id.font2);
+		font3 = findViewById(R.id.font3);
+		font4 = findViewById(R.id.font4);
+		day_ = findViewById(R.id.day_mode);
+		night_ = findViewById(R.id.night_mode);
+		test_txt = findViewById(R.id.testtxt);
+		select_font = findViewById(R.id.select_font);
+		size_txt = findViewById(R.id.size_txt);
+		space_line = findViewById(R.id.space_line);
+		select_mode = findViewById(R.id.select_mode);
+		sbsize_txt = findViewById(R.id.setting_sb_size);
+		sbspace_txt = findViewById(R.id.setting_sb_space);
+		save = findViewById(R.id.setting_save);
+		cancel = findViewById(R.id.setting_cancel);
 	}
 }

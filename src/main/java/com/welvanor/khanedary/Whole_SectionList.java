@@ -108,12 +108,12 @@ public class Whole_SectionList extends ListActivity {
 		public View getView(int position, View view, ViewGroup parent) {
 			// A new row is inflated every time; the recycled view is not reused.
 			View sectionView = getLayoutInflater().inflate(R.layout.item_section, parent, false);
-			TextView section = (TextView) sectionView.findViewById(R.id.section);
+			TextView section = sectionView.findViewById(R.id.section);
 			section.setText(Tile_[position]);
 			// A null MenuActivity.fonts gives the default typeface, matching the "system" setting.
 			section.setTypeface(MenuActivity.fonts);
 
-			return (sectionView);
+			return sectionView;
 
 		}
 	}
