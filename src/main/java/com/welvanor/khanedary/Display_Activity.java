@@ -26,8 +26,8 @@ import com.google.android.gms.ads.InterstitialAd;
  * settings, so MenuActivity must have run first.
  */
 public class Display_Activity extends Activity {
-    private int Page2 = 1;
-    private int Page1;
+    private int firstPage = 1;
+    private int currentPage;
     private TextView title;
     private TextView des;
     private AdView mAdView;
@@ -98,7 +98,7 @@ public class Display_Activity extends Activity {
 
 
         // Opening always starts at page 1.
-        this.load(this.sea_, this.title_, this.Page2);
+        this.load(this.sea_, this.title_, this.firstPage);
 
         share_txt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class Display_Activity extends Activity {
      */
     private void load(String sea, String Name, int page) {
         this.dbBook.open();
-        this.Page1 = page;
+        this.currentPage = page;
         this.title.setText(title_);
         String a = this.dbBook.Display("book", sea, Name, "" + page);
         this.des.setText(a);
@@ -140,7 +140,7 @@ public class Display_Activity extends Activity {
     }
 
     /**
-     * Saves title, sea and Page1 to the "user" preferences before finishing. commit writes
+     * Saves title, sea and currentPage to the "user" preferences before finishing. commit writes
      * synchronously.
      */
     @Override
@@ -149,7 +149,7 @@ public class Display_Activity extends Activity {
         SharedPreferences.Editor saveset = sp.edit();
         saveset.putString("name", this.title_);
         saveset.putString("sea", this.sea_);
-        saveset.putInt("page", this.Page1);
+        saveset.putInt("page", this.currentPage);
         saveset.commit();
         this.finish();
     }
@@ -163,7 +163,7 @@ public class Display_Activity extends Activity {
         SharedPreferences.Editor saveset = sp.edit();
         saveset.putString("name", this.title_);
         saveset.putString("sea", this.sea_);
-        saveset.putInt("page", this.Page1);
+        saveset.putInt("page", this.currentPage);
         saveset.commit();
         super.onPause();
     }

@@ -56,32 +56,32 @@ public class MenuActivity extends TabActivity {
         // Must run before the tabs are added, since the tab activities read these fields when they
         // are created.
         load();
-        Resources ressources = getResources();
+        Resources resources = getResources();
         TabHost tabHost = getTabHost();
         Intent Season_intent = new Intent().setClass(this, Season_Activity.class);
         TabHost.TabSpec tabSeason = tabHost
                 .newTabSpec("Season")
-                .setIndicator("", ressources.getDrawable(R.drawable.content_tab))
+                .setIndicator("", resources.getDrawable(R.drawable.content_tab))
                 .setContent(Season_intent);
 
 
         Intent Fav_intent = new Intent().setClass(this, Fav_Activity.class);
         TabHost.TabSpec tabFav = tabHost
                 .newTabSpec("Favorite")
-                .setIndicator("", ressources.getDrawable(R.drawable.fav_tab))
+                .setIndicator("", resources.getDrawable(R.drawable.fav_tab))
                 .setContent(Fav_intent);
 
         Intent Setting_intent = new Intent().setClass(this, Setting_Activity.class);
         TabHost.TabSpec tabSetting = tabHost
                 .newTabSpec("Setting")
-                .setIndicator("", ressources.getDrawable(R.drawable.setting_tab))
+                .setIndicator("", resources.getDrawable(R.drawable.setting_tab))
                 .setContent(Setting_intent);
 
 
         Intent Search_intent = new Intent().setClass(this, Search_Activity.class);
         TabHost.TabSpec tabSearch = tabHost
                 .newTabSpec("Search")
-                .setIndicator("", ressources.getDrawable(R.drawable.search_tab))
+                .setIndicator("", resources.getDrawable(R.drawable.search_tab))
                 .setContent(Search_intent);
 
 

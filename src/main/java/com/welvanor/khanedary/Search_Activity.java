@@ -131,12 +131,12 @@ public class Search_Activity extends ListActivity {
 	}
 
 	/**
-	 * s2 names the searched field ("Title" or "Des"). An empty field forces the count to 0, so the
-	 * arrays are empty even if the database reports matches.
+	 * choice names the searched field ("Title" or "Des"). An empty field forces the count to 0, so
+	 * the arrays are empty even if the database reports matches.
 	 */
-	private void refresh(String s1, String s2) {
+	private void refresh(String query, String choice) {
 		db.open();
-		int i = db.Counting_Search(s1, s2);
+		int i = db.Counting_Search(query, choice);
 		if (word.getText().toString().equals("")) {
 			i = 0;
 			status.setText("لطفا کلمه مورد جستجو را وارد نمایید");
@@ -150,8 +150,8 @@ public class Search_Activity extends ListActivity {
 		cPage = new String[i];
 		Page = new String[i];
 		for (int x = 0; x < i; x++) {
-			Name[x] = db.Search(x, 1, s1, s2);
-			Sea[x] = db.Search(x, 4, s1, s2);
+			Name[x] = db.Search(x, 1, query, choice);
+			Sea[x] = db.Search(x, 4, query, choice);
 			cPage[x] = db.Section_PageNumber("book", Sea[x], Name[x]) + "";
 
 		}

@@ -37,12 +37,12 @@ public class Setting_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting_activity);
-		// set_ must run first, because load_font and every listener below use the views it looks
-		// up.
-		set_();
-		// This runs before the seek bar listeners are attached, so load_font styles the preview
+		// find_views must run first, because load_settings and every listener below use the views it
+		// looks up.
+		find_views();
+		// This runs before the seek bar listeners are attached, so load_settings styles the preview
 		// itself instead of relying on onProgressChanged.
-		load_font();
+		load_settings();
 		font1.setTypeface(Typeface.createFromAsset(getAssets(),
 				"font/system.ttf"));
 		font2.setTypeface(Typeface.createFromAsset(getAssets(),
@@ -107,7 +107,7 @@ public class Setting_Activity extends Activity {
 				// A null typeface means the platform default font, which is stored as "system".
 				test_txt.setTypeface(null);
 				// Each sfont value except "system" must match an asset name, because save and
-				// load_font build the path as "font/" + sfont + ".ttf".
+				// load_settings build the path as "font/" + sfont + ".ttf".
 				sfont = "system";
 			}
 		});
@@ -215,7 +215,7 @@ public class Setting_Activity extends Activity {
 		});
 	}
 
-	private void load_font() {
+	private void load_settings() {
 		sp = getApplicationContext().getSharedPreferences("setting_activity",
 				Context.MODE_PRIVATE);
 		// "homa" is the font used when nothing has been saved yet.
@@ -238,12 +238,12 @@ public class Setting_Activity extends Activity {
 			}
 		}
 			// On first run, size defaults to 18 and spacing defaults to 2.
-			int p = sp.getInt("size", 18);
-			test_txt.setTextSize(p);
-			sbsize_txt.setProgress(p);
-			int pi = sp.getInt("space", 2);
-			test_txt.setLineSpacing(pi, 1);
-			sbspace_txt.setProgress(pi);
+			int size = sp.getInt("size", 18);
+			test_txt.setTextSize(size);
+			sbsize_txt.setProgress(size);
+			int space = sp.getInt("space", 2);
+			test_txt.setLineSpacing(space, 1);
+			sbspace_txt.setProgress(space);
 			mode = sp.getString("mode", "day");
 			// Any stored mode other than "day" is shown as night, and mode is rewritten to one of
 			// the two known values.
@@ -271,7 +271,7 @@ public class Setting_Activity extends Activity {
 	/**
 	 * Binds every view field; all other methods expect these to be non-null.
 	 */
-	private void set_() {
+	private void find_views() {
 		font1 = findViewById(R.id.font1);
 		font2 = findViewById(R.id.font2);
 		font3 = findViewById(R.id.font3);

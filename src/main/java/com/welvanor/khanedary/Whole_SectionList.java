@@ -24,7 +24,7 @@ import java.util.Random;
  */
 public class Whole_SectionList extends ListActivity {
 	private DbBook dbBook;
-	private String[] Tile_, Tedad_, Sea_;
+	private String[] Title_, Tedad_, Sea_;
 	private InterstitialAd mInterstitialAd;
 
 	@Override
@@ -60,9 +60,9 @@ public class Whole_SectionList extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent intent = new Intent(this, Display_Activity.class);
-		// Tile_, Sea_ and Tedad_ are parallel arrays indexed by list position.
+		// Title_, Sea_ and Tedad_ are parallel arrays indexed by list position.
 		intent.putExtra("sea", Sea_[position]);
-		intent.putExtra("name", Tile_[position]);
+		intent.putExtra("name", Title_[position]);
 		intent.putExtra("page", Tedad_[position]);
 		startActivity(intent);
 		// The value is 1 to 3 and only 1 passes the check, so about one tap in three shows the ad.
@@ -83,15 +83,15 @@ public class Whole_SectionList extends ListActivity {
 	private void refresh_data() {
 		dbBook.open();
 		int s = dbBook.Whole_SectionCount("book");
-		Tile_ = new String[s];
+		Title_ = new String[s];
 		Tedad_ = new String[s];
 		Sea_ = new String[s];
 
 		int i = 0;
 		for (i = 0; i < s; i++) {
-			Tile_[i] = dbBook.Whole_SectionShow("book", i, 1);
+			Title_[i] = dbBook.Whole_SectionShow("book", i, 1);
 			Sea_[i] = dbBook.Whole_SectionShow("book", i, 4);
-			Tedad_[i] = "" + dbBook.Section_PageNumber("book", Sea_[i], Tile_[i]);
+			Tedad_[i] = "" + dbBook.Section_PageNumber("book", Sea_[i], Title_[i]);
 
 		}
 
@@ -101,7 +101,7 @@ public class Whole_SectionList extends ListActivity {
 
 	class SectionAdapter extends ArrayAdapter<String> {
 		public SectionAdapter() {
-			super(Whole_SectionList.this, R.layout.item_section, Tile_);
+			super(Whole_SectionList.this, R.layout.item_section, Title_);
 		}
 
 		@Override
@@ -109,7 +109,7 @@ public class Whole_SectionList extends ListActivity {
 			// A new row is inflated every time; the recycled view is not reused.
 			View sectionView = getLayoutInflater().inflate(R.layout.item_section, parent, false);
 			TextView section = sectionView.findViewById(R.id.section);
-			section.setText(Tile_[position]);
+			section.setText(Title_[position]);
 			// A null MenuActivity.fonts gives the default typeface, matching the "system" setting.
 			section.setTypeface(MenuActivity.fonts);
 
