@@ -51,9 +51,7 @@ public class DbBook extends SQLiteOpenHelper {
      */
     public void useable()
     {
-        boolean check=false;
-         check=checkdbbok();
-        if(!check){
+        if(!checkdbbok()){
             // Opening through the helper first makes the framework create the databases directory,
             // which copydb's FileOutputStream needs to exist.
             this.getReadableDatabase();

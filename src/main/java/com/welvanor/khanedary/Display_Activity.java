@@ -132,8 +132,7 @@ public class Display_Activity extends Activity {
         this.dbBook.open();
         this.currentPage = page;
         this.title.setText(title_);
-        String a = this.dbBook.Display("book", sea, Name, "" + page);
-        this.des.setText(a);
+        this.des.setText(this.dbBook.Display("book", sea, Name, "" + page));
         this.dbBook.close();
 
 

@@ -98,10 +98,10 @@ public class MenuActivity extends TabActivity {
         // Defaults: font "nazanin" (loaded from assets/font/nazanin.ttf), size 18, space 1, mode
         // "day". createFromAsset throws if the named file is missing.
         String fonts_name = sp.getString("font", "nazanin");
-        this.fonts = Typeface.createFromAsset(this.getAssets(), "font/" + fonts_name + ".ttf");
-        this.size_txt = sp.getInt("size", 18);
-        this.space_txt = sp.getInt("space", 1);
-        this.mode_apps = sp.getString("mode", "day");
+        fonts = Typeface.createFromAsset(this.getAssets(), "font/" + fonts_name + ".ttf");
+        size_txt = sp.getInt("size", 18);
+        space_txt = sp.getInt("space", 1);
+        mode_apps = sp.getString("mode", "day");
 
     }
 
